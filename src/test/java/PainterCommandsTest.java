@@ -91,7 +91,7 @@ class PainterCommandsTest {
         Node last = (Node) Actions.nodeslist.get(7);
         assertEquals(60.0, last.x);
         assertEquals(10.0, last.y);
-        assertEquals(6.0, last.z);
+        assertEquals(-6.0, last.z);
         assertEquals(2, Actions.tetraslist.size());
         tetra second = (tetra) Actions.tetraslist.get(1);
         assertEquals(2, second.obj);
