@@ -56,8 +56,7 @@ class MyGLTest {
 
     @Test
     void drawRectangularBoxReplacesXAndYButOnlyWidensZ() {
-        MyGL.zboundary1 = 10000.0;
-        MyGL.zboundary2 = -10000.0;
+        Scene.clear();
         MyGL.DrawRectangularBox(trace.gl, 0, 0, 0, 100, 50, 10);
         MyGL.DrawRectangularBox(trace.gl, 10, 5, 2, 20, 10, 3);
 
@@ -70,10 +69,7 @@ class MyGLTest {
 
     @Test
     void drawQuadOnlyGrowsTheFaultBox() {
-        MyGL.faultXboundary1 = MyGL.faultYboundary1 = 10000.0;
-        MyGL.faultXboundary2 = MyGL.faultYboundary2 = -10000.0;
-        MyGL.faultZboundary1 = -10000.0;
-        MyGL.faultZboundary2 = 10000.0;
+        Scene.clear();
         MyGL.DrawQuad(trace.gl, new double[] {0, 10, 10, 0}, new double[] {0, 0, -4, -4}, new double[] {-5, -5, -3, -3});
         MyGL.DrawQuad(trace.gl, new double[] {2, 3, 3, 2}, new double[] {-1, -1, -2, -2}, new double[] {-4, -4, -4, -4});
 

@@ -19,10 +19,7 @@ class PainterCommandsTest {
 
     @BeforeEach
     void clearSceneAndCaptureOutput() {
-        Actions.layerslist.clear();
-        Actions.faultslist.clear();
-        Actions.nodeslist.clear();
-        Actions.tetraslist.clear();
+        Scene.clear();
         stdout = System.out;
         System.setOut(new PrintStream(out, true));
     }
@@ -104,10 +101,10 @@ class PainterCommandsTest {
 
     @Test
     void meshLoadsNodesThenTetrasFromAFileUrlWithAnEscapedSpace() throws Exception {
-        String node = PainterCommandsTest.class.getClassLoader().getResource("sample mesh/box.node").toString();
-        assertTrue(node.startsWith("file:") && node.contains("%20"), node);
+        String base = Scene.sampleMesh();
+        assertTrue(base.startsWith("file:") && base.contains("%20"), base);
 
-        painter.HandleParam(new String[] {"mesh " + node.substring(0, node.length() - ".node".length()) + " 1"});
+        painter.HandleParam(new String[] {"mesh " + base + " 1"});
 
         assertSampleMeshLoaded(1);
     }

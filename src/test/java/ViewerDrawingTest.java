@@ -17,16 +17,7 @@ class ViewerDrawingTest {
 
     @BeforeEach
     void canvasWithTheSampleScene() throws Exception {
-        Actions.layerslist.clear();
-        Actions.faultslist.clear();
-        Actions.nodeslist.clear();
-        Actions.tetraslist.clear();
-        MyGL.faultXboundary1 = MyGL.faultYboundary1 = 10000.0;
-        MyGL.faultXboundary2 = MyGL.faultYboundary2 = -10000.0;
-        MyGL.faultZboundary1 = -10000.0;
-        MyGL.faultZboundary2 = 10000.0;
-        MyGL.zboundary1 = 10000.0;
-        MyGL.zboundary2 = -10000.0;
+        Scene.clear();
         canvas = new GLCanvas();
         trace = new Trace(canvas.getGL());
         canvas.setGL(trace.gl);
@@ -42,8 +33,7 @@ class ViewerDrawingTest {
     }
 
     private void mesh(int mode) throws Exception {
-        String node = getClass().getClassLoader().getResource("sample mesh/box.node").toString();
-        painter.HandleParam(new String[] {"mesh " + node.substring(0, node.length() - ".node".length()) + " " + mode});
+        painter.HandleParam(new String[] {"mesh " + Scene.sampleMesh() + " " + mode});
     }
 
     @Test

@@ -8,10 +8,7 @@ class ViewerStartTest {
 
     @Test
     void mainOpensTheWindowAndTheAnimatorDrawsTheLayer() throws Exception {
-        Actions.layerslist.clear();
-        Actions.faultslist.clear();
-        Actions.tetraslist.clear();
-        MyGL.xboundary1 = MyGL.xboundary2 = 0;
+        Scene.clear();
         painter.main(new String[] {"addLayer start 5 0 0 20 10 10"});
         try {
             for (int i = 0; i < 500 && MyGL.xboundary2 != 25; i++) {
