@@ -22,7 +22,7 @@ public class Actions {
     
     public static int rendermode;	// control the rendering mode
     
-    public void Actions()
+    public Actions()
     {
     	zoom=1;
     	angle[0]=angle[1]=angle[2]=0.0f;
@@ -174,9 +174,9 @@ public class Actions {
         	line=br.readLine();    // coordinates
         	
         	String str_array[]=line.trim().split(" ");
-        	node.x=(Double.valueOf(str_array[0])).doubleValue();
-        	node.y=(Double.valueOf(str_array[1])).doubleValue();
-        	node.z=(Double.valueOf(str_array[2])).doubleValue();
+        	node.x=(Double.valueOf(str_array[0])).doubleValue()*scale;
+        	node.y=(Double.valueOf(str_array[1])).doubleValue()*scale;
+        	node.z=(Double.valueOf(str_array[2])).doubleValue()*scale;
         	
         	nodeslist.add(node);
         }
@@ -197,8 +197,8 @@ public class Actions {
 			FileReader fileReader=new FileReader(CommonFunction.unhtmlcode(url.getFile()));
 			br=new BufferedReader(fileReader);
 			
-			LoadNode(br);
-		    br.close();
+			try { LoadNode(br); }
+			finally { br.close(); }
 	        fileReader.close();
 		}
 		else if(url.getProtocol().equals("http"))    // network
@@ -206,8 +206,8 @@ public class Actions {
 	        isr=new InputStreamReader(url.openStream());
 	        br=new BufferedReader(isr);
 
-		    LoadNode(br);
-	        br.close();
+		    try { LoadNode(br); }
+		    finally { br.close(); }
 		}
 	}
 
@@ -221,8 +221,8 @@ public class Actions {
 			FileReader fileReader=new FileReader(CommonFunction.unhtmlcode(url.getFile()));
 			br=new BufferedReader(fileReader);
 			
-			LoadTetra(br);
-		    br.close();
+			try { LoadTetra(br); }
+			finally { br.close(); }
 	        fileReader.close();
 		}
 		else if(url.getProtocol().equals("http"))    // network
@@ -230,8 +230,8 @@ public class Actions {
 	        isr=new InputStreamReader(url.openStream());
 	        br=new BufferedReader(isr);
 
-		    LoadTetra(br);
-	        br.close();
+		    try { LoadTetra(br); }
+		    finally { br.close(); }
 		}
 	}
 }

@@ -51,8 +51,8 @@ public class CommonFunction {
 	public void writeFile(String filename, String text) throws IOException
 	{
 		FileWriter fw=new FileWriter(filename);
-		fw.write(text);
-		fw.close();
+		try { fw.write(text); }
+		finally { fw.close(); }
 	}
 
 	public BufferedImage readPNGImage(String name) {  

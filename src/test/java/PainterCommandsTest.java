@@ -1,8 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.net.httpserver.HttpServer;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -107,6 +109,13 @@ class PainterCommandsTest {
         painter.HandleParam(new String[] {"mesh " + base + " 1"});
 
         assertSampleMeshLoaded(1);
+    }
+
+    @Test
+    void loadNodeAppliesTheScaleLine() throws Exception {
+        new Actions().LoadNode(new BufferedReader(new StringReader("2.0\n1\n1\n1 2 -3\n")));
+        Node node = (Node) Actions.nodeslist.get(0);
+        assertArrayEquals(new double[] {2, 4, -6}, new double[] {node.x, node.y, node.z});
     }
 
     @Test
