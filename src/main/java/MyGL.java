@@ -22,11 +22,11 @@ public class MyGL {
     static double faultYboundary1 = 10000.0;
     static double faultYboundary2 = - 10000.0;
     /**
-     * The z range starts wide (min -10000, max 10000) rather than inverted. Until a quad reaches
-     * past ±10000, the z test in DrawTetra passes for any z inside that span.
+     * The z range starts inverted too, and holds the z that DrawQuad draws, the frame in which
+     * DrawTetra tests the tetrahedra.
      */
-    static double faultZboundary1 = - 10000.0;
-    static double faultZboundary2 = 10000.0;
+    static double faultZboundary1 = 10000.0;
+    static double faultZboundary2 = - 10000.0;
 
     static double[] orgx = new double[8];
     static double[] orgy = new double[8];
@@ -248,7 +248,7 @@ public class MyGL {
         gl.glNormal3f((float) normalX, (float) normalY, (float) normalZ);
         double temp2;
         // The fault bounding box grows only; it is never reset here. It keeps the extent of every
-        // quad drawn since start-up, measured in the un-negated z.
+        // quad drawn since start-up, measured in the negated z that is drawn.
         for (i = 0; i < 4; i++) {
             if (xval[i] < faultXboundary1) {
                 faultXboundary1 = xval[i];
@@ -262,11 +262,11 @@ public class MyGL {
             if (yval[i] > faultYboundary2) {
                 faultYboundary2 = yval[i];
             }
-            if (zval[i] < faultZboundary1) {
-                faultZboundary1 = zval[i];
+            if (-zval[i] < faultZboundary1) {
+                faultZboundary1 = -zval[i];
             }
-            if (zval[i] > faultZboundary2) {
-                faultZboundary2 = zval[i];
+            if (-zval[i] > faultZboundary2) {
+                faultZboundary2 = -zval[i];
             }
             
             // z is negated only for drawing, matching the -z convention used for the box and the
@@ -338,8 +338,8 @@ public class MyGL {
     }
 
     /**
-     * k == 0 draws the tetrahedron only if it lies near the fault box. Any other k draws the faces
-     * lying on a box face.
+     * k == 0 draws each face of the tetrahedron that lies near the fault box. Any other k draws the
+     * faces lying on a box face.
      */
     public static GL DrawTetra(GL gl, tetra tetra, double deRate, int k) {
         int i, j;
@@ -405,9 +405,6 @@ public class MyGL {
                     gl = DrawTriangle(gl, xval, yval, zval);
                 }
                 deal = Boolean.FALSE;
-                // This return sits inside the face loop, so with k == 0 only face 0 (vertices
-                // 0,1,2) is ever tested or drawn.
-                return gl;
             } else {
                 for (j = 0; j < 6; j++) {
                     float facex = GetVisibleFace(j);
@@ -512,14 +509,13 @@ public class MyGL {
                     gl = DrawTriangle(gl, xval, yval, zval);
                 }
                 deal = Boolean.FALSE;
-                return gl;
             } else {
 
                 int ii, noCodeX;
                 float xMinCode, xMaxCode, yMinCode, yMaxCode, zMinCode;
                 int pQuadrilatN0, pQuadrilatN1, pQuadrilatN2, pQuadrilatN3;
                 int[] indexMinCode = {
-                    -1, -1, -1, -1
+                    -1, -1, -1, -1, -1, -1, -1, -1
                 };
                 int noCodeZ = 0;
                 int[] numbeQuadrilatA = {

@@ -73,13 +73,13 @@ class MyGLTest {
         MyGL.DrawQuad(trace.gl, new double[] {0, 10, 10, 0}, new double[] {0, 0, -4, -4}, new double[] {-5, -5, -3, -3});
         MyGL.DrawQuad(trace.gl, new double[] {2, 3, 3, 2}, new double[] {-1, -1, -2, -2}, new double[] {-4, -4, -4, -4});
 
-        assertArrayEquals(new double[] {0, 10, -4, 0, -10000, 10000}, new double[] {MyGL.faultXboundary1,
+        assertArrayEquals(new double[] {0, 10, -4, 0, 3, 5}, new double[] {MyGL.faultXboundary1,
             MyGL.faultXboundary2, MyGL.faultYboundary1, MyGL.faultYboundary2, MyGL.faultZboundary1, MyGL.faultZboundary2});
         assertTrue(Trace.hasVertex(trace.take(), 10, -4, 3));
 
         MyGL.DrawQuad(trace.gl, new double[] {0, 20, 20, 0}, new double[] {0, 0, -1, -1}, new double[] {-20000, 0, 0, 0});
         assertEquals(20, MyGL.faultXboundary2);
-        assertEquals(-20000, MyGL.faultZboundary1);
+        assertEquals(20000, MyGL.faultZboundary2);
     }
 
     private static tetra tetra(double[][] corners) {
@@ -119,6 +119,8 @@ class MyGLTest {
         assertEquals("110", facesDrawn(5, 0, 0, 5, 9, 9, 9, 9));
         // one nearest corner, 7: the faces y = -10, x = 10 and z = 12
         assertEquals("001", facesDrawn(5, 5, 5, 5, 5, 5, 5, 0));
+        // all eight corners tie, as for a box of no depth: no face is taken
+        assertEquals("000", facesDrawn(7, 7, 7, 7, 7, 7, 7, 7));
     }
 
     @Test

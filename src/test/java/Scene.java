@@ -7,8 +7,8 @@ class Scene {
         Actions.nodeslist.clear();
         Actions.tetraslist.clear();
         MyGL.xboundary1 = MyGL.xboundary2 = MyGL.yboundary1 = MyGL.yboundary2 = 0.0;
-        MyGL.zboundary1 = MyGL.faultXboundary1 = MyGL.faultYboundary1 = MyGL.faultZboundary2 = 10000.0;
-        MyGL.zboundary2 = MyGL.faultXboundary2 = MyGL.faultYboundary2 = MyGL.faultZboundary1 = -10000.0;
+        MyGL.zboundary1 = MyGL.faultXboundary1 = MyGL.faultYboundary1 = MyGL.faultZboundary1 = 10000.0;
+        MyGL.zboundary2 = MyGL.faultXboundary2 = MyGL.faultYboundary2 = MyGL.faultZboundary2 = -10000.0;
     }
 
     /** The sample mesh's base as a file: URL, whose path holds a %20. */

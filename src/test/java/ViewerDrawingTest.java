@@ -54,9 +54,10 @@ class ViewerDrawingTest {
         assertTrue(Trace.hasVertex(calls, 10, 0, 5));
         assertTrue(Trace.hasVertex(calls, 10, -3.4641, 3));
         assertTrue(Trace.hasVertex(calls, 0, -3.4641, 3));
-        // mode 0: face 0 of the tetra near the fault, none of the one far from it
+        // mode 0: the faces of the tetra near the fault, past face 0 too, none of the one far from it
         assertTrue(Trace.hasVertex(calls, 0, -3, 1));
         assertTrue(Trace.hasVertex(calls, 0, -1, 3));
+        assertTrue(Trace.hasVertex(calls, 2, -1, 1));
         assertFalse(Trace.hasVertex(calls, 60, -10, 2));
         // the arrow beside the box's corner, then the four help lines
         assertTrue(Trace.hasVertex(calls, -20, -70, -200));
