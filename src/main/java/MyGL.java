@@ -269,8 +269,8 @@ public class MyGL {
                 faultZboundary2 = -zval[i];
             }
             
-            // z is negated only for drawing, matching the -z convention used for the box and the
-            // tetrahedra.
+            // z is negated for drawing, as in the fault box above, matching the -z convention used
+            // for the box and the tetrahedra.
             temp2 = -zval[i];
             gl.glVertex3f((float) xval[i], (float) yval[i], (float) temp2);
         }
