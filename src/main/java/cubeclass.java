@@ -120,7 +120,7 @@ public class cubeclass implements GLEventListener, KeyListener, MouseListener,Mo
     	
     }
     	
-     public GL DispalyHelp(GL gl)
+     public GL DisplayHelp(GL gl)
     {
      	GLUT glut = new GLUT();
     	// Resetting the modelview keeps the text fixed on screen whatever the rotation; each line
@@ -130,16 +130,16 @@ public class cubeclass implements GLEventListener, KeyListener, MouseListener,Mo
     	
     	gl.glColor3f(1.0f,1.0f,0.0f);
     	gl.glRasterPos2f(-W_width/2,W_height/2);
-    	glut.glutBitmapString(7,"By moving the 'mouse',the object cube will spin in that direction");
+    	glut.glutBitmapString(GLUT.BITMAP_HELVETICA_12,"By moving the 'mouse',the object cube will spin in that direction");
        
     	gl.glRasterPos2f(-W_width/2,W_height/2-15);
-    	glut.glutBitmapString(7,"Press the 'Page Up' key, the cube will move into the distance");
+    	glut.glutBitmapString(GLUT.BITMAP_HELVETICA_12,"Press the 'Page Up' key, the cube will move into the distance");
 
     	gl.glRasterPos2f(-W_width/2,W_height/2-30);
-    	glut.glutBitmapString(7,"Press the 'Page Down' key, moves the cube towards the viewer");
+    	glut.glutBitmapString(GLUT.BITMAP_HELVETICA_12,"Press the 'Page Down' key, moves the cube towards the viewer");
 
     	gl.glRasterPos2f(-W_width/2,W_height/2-45);
-    	glut.glutBitmapString(7,"By pressing 'left','right','up','down' key,the cube will spin in that direction");
+    	glut.glutBitmapString(GLUT.BITMAP_HELVETICA_12,"By pressing 'left','right','up','down' key,the cube will spin in that direction");
       	return gl;
     }
     /***************************************************************
@@ -149,8 +149,6 @@ public class cubeclass implements GLEventListener, KeyListener, MouseListener,Mo
     public GL preRender(GL gl) {
  	   // rotat is all zero and scale is 1, so both blocks below always run. Each reloads the
  	   // matrix read from GL, leaving the transform built by display unchanged.
- 	   int nspec=8;
- 	   int nrings=8;
        float rotat[]={0,0,0};
        float scale=1.0F;
  	   float MatrixRotat[]=new float[16];	// Rotation
@@ -170,9 +168,6 @@ public class cubeclass implements GLEventListener, KeyListener, MouseListener,Mo
            float[] lightDif=new float[4];
            float[] lightSpe=new float[4];
            float[] lightPos=new float[4];
-           float  matEms[]={4,0,0,5};
-           float  MatAllWhite[]={0.2F,1.0F,0.2F,1.0F};
-           float  MatAllPink[]={0.2F,0.2F,1.0F,1.0F};
            float  matColor[]={3.0F,4.0F,2.0F,1.0F};
 
            lightAmb[0] = 0.0F;
@@ -250,7 +245,7 @@ public class cubeclass implements GLEventListener, KeyListener, MouseListener,Mo
         // Rotate The Cube On Y
         gl.glRotatef(yrot,0F,1.0F,0F);
         
-        // Order matters: DispalyHelp loads the identity matrix, so the arrow and the help text
+        // Order matters: DisplayHelp loads the identity matrix, so the arrow and the help text
         // must come last or later shapes would lose the rotation.
         gl=this.preRender(gl);
         gl=this.renderLayer(gl);
@@ -259,7 +254,7 @@ public class cubeclass implements GLEventListener, KeyListener, MouseListener,Mo
             gl=this.renderFault(gl,(fault)painter.action.faultslist.get(i));
         }
  	   gl=this.renderMesh(gl);
- 	   gl=this.DispalyHelp(mgl.DrawArrow(gl));
+ 	   gl=this.DisplayHelp(mgl.DrawArrow(gl));
 
         // Speeds are degrees added per frame, so one arrow press (0.01) adds 0.6 degrees every 60
         // frames until cancelled.
@@ -275,7 +270,6 @@ public class cubeclass implements GLEventListener, KeyListener, MouseListener,Mo
      */
     public void init(GLAutoDrawable drawable) {
             GL gl = drawable.getGL();
-            GLU glu = new GLU();
 
   	       // Select the projection matrix
 	       gl.glMatrixMode(GL.GL_PROJECTION);
@@ -317,7 +311,7 @@ public class cubeclass implements GLEventListener, KeyListener, MouseListener,Mo
 	    	          // Calculate The Aspect Ratio Of The Window
 	    	          final float fAspect=(float)width/(float)height;
 
-  	       // Saved for preRender's viewport and DispalyHelp's text position.
+  	       // Saved for preRender's viewport and DisplayHelp's text position.
   	       W_width=width;
   	       W_height=height;
   	       gl.glViewport(0, 0, width, height);
