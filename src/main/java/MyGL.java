@@ -85,7 +85,7 @@ public class MyGL {
         float tempx = 0.0f;
         float tempy = 0.0f;
         float tempz = 0.0f;
-        double PI = 3.141592653589793;
+        double PI = Math.PI;
 
         // With no rotation and depress equal to 1, all eight corners reset from the box boundaries
         // and kk is ignored. Any other call changes only corner kk.
@@ -193,10 +193,6 @@ public class MyGL {
 
         gl.glClear(GL.GL_COLOR_BUFFER_BIT);
 
-        float[] code = {
-            3.0f, 0.0f, 0.0f, 1.0f
-        };
-
         for (i = 0; i < 3; i++) {
             gl.glVertex3f((float) xval[i], (float) yval[i], (float) zval[i]);
         }
@@ -212,28 +208,28 @@ public class MyGL {
         int i;
         double normalX = 0.0, normalY = 0.0, normalZ = 0.0;
         double length;
-        int iii = 1, jjj = 0;
+        int searching = 1, corner = 0;
         
         // Tries each vertex as the corner in turn, wrapping with % 4, until two edges give a
-        // non-degenerate cross product. If all four are degenerate, the loop stops after jjj
+        // non-degenerate cross product. If all four are degenerate, the loop stops after corner
         // reaches 4 with the last, unnormalised result.
-        while (iii == 1) {
-            normalX = (yval[(jjj + 1) % 4] - yval[jjj]) * (zval[(jjj + 2) % 4] - zval[jjj]) 
-                    - (yval[(jjj + 2) % 4] - yval[jjj]) * (zval[(jjj + 1) % 4] - zval[jjj]);
-            normalY = (zval[(jjj + 1) % 4] - zval[jjj]) * (xval[(jjj + 2) % 4] - xval[jjj]) 
-                    - (zval[(jjj + 2) % 4] - zval[jjj]) * (xval[(jjj + 1) % 4] - xval[jjj]);
-            normalZ = (xval[(jjj + 1) % 4] - xval[jjj]) * (yval[(jjj + 2) % 4] - yval[jjj]) 
-                    - (xval[(jjj + 2) % 4] - xval[jjj]) * (yval[(jjj + 1) % 4] - yval[jjj]);
+        while (searching == 1) {
+            normalX = (yval[(corner + 1) % 4] - yval[corner]) * (zval[(corner + 2) % 4] - zval[corner]) 
+                    - (yval[(corner + 2) % 4] - yval[corner]) * (zval[(corner + 1) % 4] - zval[corner]);
+            normalY = (zval[(corner + 1) % 4] - zval[corner]) * (xval[(corner + 2) % 4] - xval[corner]) 
+                    - (zval[(corner + 2) % 4] - zval[corner]) * (xval[(corner + 1) % 4] - xval[corner]);
+            normalZ = (xval[(corner + 1) % 4] - xval[corner]) * (yval[(corner + 2) % 4] - yval[corner]) 
+                    - (xval[(corner + 2) % 4] - xval[corner]) * (yval[(corner + 1) % 4] - yval[corner]);
             length = Math.sqrt(normalX * normalX + normalY * normalY + normalZ * normalZ);
             if (length > 0.000001) {
-                iii = 0;
+                searching = 0;
                 normalX /= length;
                 normalY /= length;
                 normalZ /= length;
             }
-            jjj++;
-            if (jjj == 4) {
-                iii = 0;
+            corner++;
+            if (corner == 4) {
+                searching = 0;
             }
         }
 
@@ -246,7 +242,6 @@ public class MyGL {
 
         gl.glColor3f(1.0f, 1.0f, 1.0f);
         gl.glNormal3f((float) normalX, (float) normalY, (float) normalZ);
-        double temp2;
         // The fault bounding box grows only; it is never reset here. It keeps the extent of every
         // quad drawn since start-up, measured in the negated z that is drawn.
         for (i = 0; i < 4; i++) {
@@ -271,8 +266,7 @@ public class MyGL {
             
             // z is negated for drawing, as in the fault box above, matching the -z convention used
             // for the box and the tetrahedra.
-            temp2 = -zval[i];
-            gl.glVertex3f((float) xval[i], (float) yval[i], (float) temp2);
+            gl.glVertex3f((float) xval[i], (float) yval[i], (float) -zval[i]);
         }
         gl.glEnd();
 
@@ -349,11 +343,7 @@ public class MyGL {
         double[] xval = new double[3];
         double[] yval = new double[3];
         double[] zval = new double[3];
-        Boolean deal = Boolean.FALSE;
-
-        double[] x_surface = new double[6];
-        double[] y_surface = new double[6];
-        double[] z_surface = new double[6];
+        Boolean nearFault = Boolean.FALSE;
 
         for (i = 0; i < 4; i++) {
             xvalue[i] = tetra.node[i].x;
@@ -398,13 +388,13 @@ public class MyGL {
                             && yval[j] < (faultYboundary2 + 1.0) 
                             && zval[j] > (faultZboundary1 - 1.0) 
                             && zval[j] < (faultZboundary2 + 1.0)) {
-                        deal = Boolean.TRUE;
+                        nearFault = Boolean.TRUE;
                     }
                 }
-                if (deal == Boolean.TRUE) {
+                if (nearFault == Boolean.TRUE) {
                     gl = DrawTriangle(gl, xval, yval, zval);
                 }
-                deal = Boolean.FALSE;
+                nearFault = Boolean.FALSE;
             } else {
                 for (j = 0; j < 6; j++) {
                     float facex = GetVisibleFace(j);
@@ -461,11 +451,7 @@ public class MyGL {
         double[] xval = new double[3];
         double[] yval = new double[3];
         double[] zval = new double[3];
-        Boolean deal = Boolean.FALSE;
-
-        double[] x_surface = new double[6];
-        double[] y_surface = new double[6];
-        double[] z_surface = new double[6];
+        Boolean nearFault = Boolean.FALSE;
 
         for (i = 0; i < 4; i++) {
             xvalue[i] = tetra.node[i].x;
@@ -502,41 +488,32 @@ public class MyGL {
                     if (xval[j] > (faultXboundary1 - 1.0) && xval[j] < (faultXboundary2 + 1.0)
                             && yval[j] > (faultYboundary1 - 1.0) && yval[j] < (faultYboundary2 + 1.0)
                             && zval[j] > (faultZboundary1 - 1.0) && zval[j] < (faultZboundary2 + 1.0)) {
-                        deal = Boolean.TRUE;
+                        nearFault = Boolean.TRUE;
                     }
                 }
-                if (deal == Boolean.TRUE) {
+                if (nearFault == Boolean.TRUE) {
                     gl = DrawTriangle(gl, xval, yval, zval);
                 }
-                deal = Boolean.FALSE;
+                nearFault = Boolean.FALSE;
             } else {
 
-                int ii, noCodeX;
-                float xMinCode, xMaxCode, yMinCode, yMaxCode, zMinCode;
-                int pQuadrilatN0, pQuadrilatN1, pQuadrilatN2, pQuadrilatN3;
-                int[] indexMinCode = {
+                int ii;
+                float zMin;
+                int[] nearestCorners = {
                     -1, -1, -1, -1, -1, -1, -1, -1
                 };
-                int noCodeZ = 0;
-                int[] numbeQuadrilatA = {
+                int nearestCount = 0;
+                int[] nearestOnFace = {
                     0, 0, 0, 0, 0, 0
                 };
 
-                xMinCode = 10000.0f;
-                xMaxCode = -10000.0f;
-                yMinCode = 10000.0f;
-                yMaxCode = -10000.0f;
-                zMinCode = 10000.0f;
-                pQuadrilatN0 = 0;
-                pQuadrilatN1 = 0;
-                pQuadrilatN2 = 0;
-                pQuadrilatN3 = 0;
-                // zMinCode starts at 10000, so corners with z at or above that are never chosen.
+                zMin = 10000.0f;
+                // zMin starts at 10000, so corners with z at or above that are never chosen.
                 for (ii = 0; ii < 8; ii++) {
 
 
-                    if (newz[ii] < zMinCode) {
-                        zMinCode = newz[ii];
+                    if (newz[ii] < zMin) {
+                        zMin = newz[ii];
                     }
                 }
 
@@ -545,69 +522,69 @@ public class MyGL {
                 for (ii = 0; ii < 8; ii++) {
 
 
-                    if (newz[ii] == zMinCode) {
-                        indexMinCode[noCodeZ] = ii;
-                        noCodeZ++;
+                    if (newz[ii] == zMin) {
+                        nearestCorners[nearestCount] = ii;
+                        nearestCount++;
                     }
                 }
 
                 // count, per box face, how many of the nearest corners lie on it
-                for (ii = 0; ii < noCodeZ; ii++) {
+                for (ii = 0; ii < nearestCount; ii++) {
                     // Each corner belongs to three faces. Face 0 has corners 0-3, face 5 has 4-7,
                     // face 1 has 0,1,4,5, face 2 has 1,2,5,6, face 3 has 2,3,6,7, and face 4 has
                     // 0,3,4,7. These indices match GetVisibleFace.
-                    switch (indexMinCode[ii]) {
+                    switch (nearestCorners[ii]) {
                         case 0:
-                            numbeQuadrilatA[0]++;
-                            numbeQuadrilatA[1]++;
-                            numbeQuadrilatA[4]++;
+                            nearestOnFace[0]++;
+                            nearestOnFace[1]++;
+                            nearestOnFace[4]++;
                             break;
                         case 1:
-                            numbeQuadrilatA[0]++;
-                            numbeQuadrilatA[1]++;
-                            numbeQuadrilatA[2]++;
+                            nearestOnFace[0]++;
+                            nearestOnFace[1]++;
+                            nearestOnFace[2]++;
                             break;
                         case 2:
-                            numbeQuadrilatA[0]++;
-                            numbeQuadrilatA[2]++;
-                            numbeQuadrilatA[3]++;
+                            nearestOnFace[0]++;
+                            nearestOnFace[2]++;
+                            nearestOnFace[3]++;
                             break;
                         case 3:
-                            numbeQuadrilatA[0]++;
-                            numbeQuadrilatA[3]++;
-                            numbeQuadrilatA[4]++;
+                            nearestOnFace[0]++;
+                            nearestOnFace[3]++;
+                            nearestOnFace[4]++;
                             break;
                         case 4:
-                            numbeQuadrilatA[1]++;
-                            numbeQuadrilatA[4]++;
-                            numbeQuadrilatA[5]++;
+                            nearestOnFace[1]++;
+                            nearestOnFace[4]++;
+                            nearestOnFace[5]++;
                             break;
                         case 5:
-                            numbeQuadrilatA[1]++;
-                            numbeQuadrilatA[5]++;
-                            numbeQuadrilatA[2]++;
+                            nearestOnFace[1]++;
+                            nearestOnFace[5]++;
+                            nearestOnFace[2]++;
                             break;
                         case 6:
-                            numbeQuadrilatA[2]++;
-                            numbeQuadrilatA[5]++;
-                            numbeQuadrilatA[3]++;
+                            nearestOnFace[2]++;
+                            nearestOnFace[5]++;
+                            nearestOnFace[3]++;
                             break;
                         case 7:
-                            numbeQuadrilatA[3]++;
-                            numbeQuadrilatA[5]++;
-                            numbeQuadrilatA[4]++;
+                            nearestOnFace[3]++;
+                            nearestOnFace[5]++;
+                            nearestOnFace[4]++;
                             break;
                     }
                 }
 
                 // Four nearest corners means one face is seen head-on, and only that face holds
                 // all four. If none does, face0 ends at 6 and GetVisibleFace returns 0.
-                if (noCodeZ == 4) {
+                if (nearestCount == 4) {
                     int ttz = 0;
                     float facezz = 0;
                     int face0;
                     for (face0 = 0; face0 < 6; face0++) {
-                        if (numbeQuadrilatA[face0] == 4) {
+                        if (nearestOnFace[face0] == 4) {
                             break;
                         }
                     }
@@ -648,21 +625,21 @@ public class MyGL {
 
                 // Two nearest corners means an edge points at the viewer, so the two faces
                 // containing both corners are tested. Unfound slots stay at face 0.
-                if (noCodeZ == 2) {
+                if (nearestCount == 2) {
                     float facezz = 0;
-                    int[] faceXZ = new int[2];
-                    faceXZ[0] = 0;
-                    faceXZ[1] = 0;
+                    int[] faces = new int[2];
+                    faces[0] = 0;
+                    faces[1] = 0;
                     int i2 = 0;
 
                     for (int i0 = 0; i0 < 6; i0++) {
-                        if (numbeQuadrilatA[i0] == 2) {
-                            faceXZ[i2] = i0;
+                        if (nearestOnFace[i0] == 2) {
+                            faces[i2] = i0;
                             i2++;
                         }
                     }
 
-                    facezz = GetVisibleFace(faceXZ[0]);
+                    facezz = GetVisibleFace(faces[0]);
                     int ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (xval[i0] == facezz) {
@@ -673,7 +650,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(faceXZ[0]);
+                    facezz = GetVisibleFace(faces[0]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (yval[i0] == facezz) {
@@ -684,7 +661,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(faceXZ[0]);
+                    facezz = GetVisibleFace(faces[0]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (zval[i0] == facezz) {
@@ -695,7 +672,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(faceXZ[1]);
+                    facezz = GetVisibleFace(faces[1]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (xval[i0] == facezz) {
@@ -706,7 +683,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(faceXZ[1]);
+                    facezz = GetVisibleFace(faces[1]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (yval[i0] == facezz) {
@@ -717,7 +694,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(faceXZ[1]);
+                    facezz = GetVisibleFace(faces[1]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (zval[i0] == facezz) {
@@ -731,20 +708,20 @@ public class MyGL {
 
                 // One nearest corner means three faces meet toward the viewer, and each holds that
                 // corner once. Unfound slots keep the array default, face 0.
-                if (noCodeZ == 1) {
+                if (nearestCount == 1) {
                     float facezz = 0;
-                    int[] facexz = new int[3];
+                    int[] faces = new int[3];
                     int i2 = 0;
 
                 
                     for (int i0 = 0; i0 < 6; i0++) {
-                        if (numbeQuadrilatA[i0] == 1) {
-                            facexz[i2] = i0;
+                        if (nearestOnFace[i0] == 1) {
+                            faces[i2] = i0;
                             i2++;
                         }
                     }
 
-                    facezz = GetVisibleFace(facexz[0]);
+                    facezz = GetVisibleFace(faces[0]);
                     int ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (xval[i0] == facezz) {
@@ -755,7 +732,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(facexz[0]);
+                    facezz = GetVisibleFace(faces[0]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (yval[i0] == facezz) {
@@ -766,7 +743,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(facexz[0]);
+                    facezz = GetVisibleFace(faces[0]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (zval[i0] == facezz) {
@@ -777,7 +754,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(facexz[1]);
+                    facezz = GetVisibleFace(faces[1]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (xval[i0] == facezz) {
@@ -788,7 +765,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(facexz[1]);
+                    facezz = GetVisibleFace(faces[1]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (yval[i0] == facezz) {
@@ -799,7 +776,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(facexz[1]);
+                    facezz = GetVisibleFace(faces[1]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (zval[i0] == facezz) {
@@ -810,7 +787,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(facexz[2]);
+                    facezz = GetVisibleFace(faces[2]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (xval[i0] == facezz) {
@@ -821,7 +798,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(facexz[2]);
+                    facezz = GetVisibleFace(faces[2]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (yval[i0] == facezz) {
@@ -832,7 +809,7 @@ public class MyGL {
                         gl = DrawTriangle(gl, xval, yval, zval);
                     }
 
-                    facezz = GetVisibleFace(facexz[2]);
+                    facezz = GetVisibleFace(faces[2]);
                     ttz = 0;
                     for (int i0 = 0; i0 < 3; i0++) {
                         if (zval[i0] == facezz) {
