@@ -117,13 +117,13 @@ public class Actions {
     // read tetra file
     public void LoadTetra(BufferedReader br) throws IOException 
     {
-    	int ENTop;
+    	int tetraCount;
     	int i,j;
         // Format: a count line, then two lines per tetra. The first holds the object id and four
         // node indices, the second four boundary indices. A missing count line means zero tetras.
         String line=br.readLine();    // tetra count
-        ENTop=line!=null?Integer.valueOf(line.trim()):0;
-        for(i=0;i<ENTop;i++)
+        tetraCount=line!=null?Integer.valueOf(line.trim()):0;
+        for(i=0;i<tetraCount;i++)
         {
         	tetra ltetra=new tetra();
         	line=br.readLine();    // object id and node indices
@@ -154,7 +154,7 @@ public class Actions {
     // read node file
     public void LoadNode(BufferedReader br) throws IOException 
     {
-    	int Ntop;	// node number
+    	int nodeCount;
     	int i;
     	double scale=1.0;	// scale factor
 
@@ -164,9 +164,9 @@ public class Actions {
 	    if(line!=null)	scale=Double.valueOf(line).doubleValue();
 	    
         line=br.readLine();    // node count
-        Ntop=line!=null?Integer.valueOf(line.trim()):0;
+        nodeCount=line!=null?Integer.valueOf(line.trim()):0;
         
-        for(i=0;i<Ntop;i++)
+        for(i=0;i<nodeCount;i++)
         {
         	Node node=new Node();
 
